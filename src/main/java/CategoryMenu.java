@@ -123,10 +123,10 @@ public final class CategoryMenu extends MenuScreen {
         }
     }
 
-    public final void onKeyPressed(int keyCode) {
+    public final void handleKey(int keyCode) {
     }
 
-    public final void onKeyReleased(int keyCode) {
+    public final void handleKeyRelease(int keyCode) {
         int act = 0;
         try {
             act = getGameAction(keyCode);

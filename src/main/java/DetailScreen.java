@@ -18,10 +18,18 @@ public final class DetailScreen extends MenuScreen {
     private int contentHeight = 0;
     private int scrollDirection = 0;
     String title2 = "";
+    // the files the text and header came from; kept as a hint only
+    String textPath = null;
+    String imagePath = null;
 
     public DetailScreen() {
         super();
         heading = "";
+    }
+
+    public final void setLoadHint(String textPath, String imagePath) {
+        this.textPath = textPath;
+        this.imagePath = imagePath;
     }
 
     /**
@@ -175,7 +183,7 @@ public final class DetailScreen extends MenuScreen {
      * Press sets the direction and release clears it. update keeps scrolling while the key is
      * held.
      */
-    public final void onKeyPressed(int keyCode) {
+    public final void handleKey(int keyCode) {
         int act = 0;
         try {
             act = getGameAction(keyCode);
@@ -191,7 +199,7 @@ public final class DetailScreen extends MenuScreen {
         }
     }
 
-    public final void onKeyReleased(int keyCode) {
+    public final void handleKeyRelease(int keyCode) {
         scrollDirection = 0;
     }
 }

@@ -114,7 +114,7 @@ public final class InfoPage extends MenuScreen
 		content = Resources.bodyFont.wrapText(content, getWidth() - (textX << 1));
 		
 		// Split the text into lines
-		Vector vLines = BitmapFont.splitOn("\n", content);
+		Vector vLines = CsvParser.splitOn("\n", content);
 		// Move the text into the lines array
 		lines = new String[vLines.size()];
 		// Copies into an array. The loop empties vLines as it goes.
@@ -253,7 +253,7 @@ public final class InfoPage extends MenuScreen
 	 * Press sets the direction and release clears it. update moves the view on each frame in
 	 * between.
 	 */
-	public final void onKeyPressed(int keyCode)
+	public final void handleKey(int keyCode)
 	{
 		
 	
@@ -273,7 +273,7 @@ public final class InfoPage extends MenuScreen
 		}
 	}
 
-	public final void onKeyReleased(int keyCode)
+	public final void handleKeyRelease(int keyCode)
 	{
 		scrollDirection = 0;
 	}

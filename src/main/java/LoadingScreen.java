@@ -10,7 +10,6 @@ public final class LoadingScreen extends MenuScreen
 {
 	// animation graphics
 	private Image image = null;
-	private FrameSource frameSource = null;
 	
 	private int bgColor = 0xffffff;
 

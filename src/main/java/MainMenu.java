@@ -39,7 +39,7 @@ public final class MainMenu extends MenuScreen
 	{
 		String s = CsvParser.readResource("/menu.txt").trim();
 		
-		Vector items = CsvParser.split("\n", s);		
+		Vector items = CsvParser.splitOn("\n", s);		
 		String[] result = new String[items.size()];
 		
 		for (int index = 0; items.isEmpty() == false; index++)

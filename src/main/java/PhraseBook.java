@@ -206,17 +206,17 @@ public final class PhraseBook extends MenuScreen {
     public final void openSection(int i) {
         currentSection = i;
         if (i == -1) {
-            setTitle("Phrase Book");
+            setTitle2("Phrase Book");
         } else {
-            setTitle((String) names[i]);
+            setTitle2((String) names[i]);
         }
         selectedPhrase = 0;
     }
 
-    public final void onKeyPressed(int keyCode) {
+    public final void handleKey(int keyCode) {
     }
 
-    public final void onKeyReleased(int keyCode) {
+    public final void handleKeyRelease(int keyCode) {
         int act = 0;
         try {
             act = getGameAction(keyCode);

@@ -12,7 +12,7 @@ public final class TextListScreen extends MenuScreen
 	private int leadingY = 10;
 	private int scrollY = 0;
 	
-	public final void onKeyPressed(int keyCode) { }
+	public final void handleKey(int keyCode) { }
 
 	public final void update() { }
 
@@ -42,7 +42,7 @@ public final class TextListScreen extends MenuScreen
 		}
 	}
 
-	public final void onKeyReleased(int keyCode)
+	public final void handleKeyRelease(int keyCode)
 	{
 		int act = 0;
 		try

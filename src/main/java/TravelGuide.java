@@ -81,7 +81,7 @@ public class TravelGuide extends MIDlet implements Runnable
 			titleScreen = new ImagePanel();
 			try
 			{
-				titleScreen.setBackground(Image.createImage("/splash.png"));
+				titleScreen.background = Image.createImage("/splash.png");
 			}
 			catch (IOException e)
 			{
@@ -115,7 +115,7 @@ public class TravelGuide extends MIDlet implements Runnable
 				"For more information visit www.studio.example or contact us on mobile@studio.example";
 			// Wrap width leaves the margin on both sides; width 176 with margin 4 wraps at 168
 			// pixels.
-			aboutScreen.setLines(CsvParser.split("\n", Resources.bodyFont.wrapText(aboutText, aboutScreen.getWidth() - (aboutScreen.getMargin() << 1))));
+			aboutScreen.lines = CsvParser.splitOn("\n", Resources.bodyFont.wrapText(aboutText, aboutScreen.getWidth() - (aboutScreen.margin << 1)));
 			aboutScreen.setRightLabel("Back");
 			aboutScreen.setApp(this);
 			
@@ -134,7 +134,7 @@ public class TravelGuide extends MIDlet implements Runnable
 			infoScreen.setRightLabel("Back");
 			infoScreen.setApp(this);
 			infoScreen.setTitle2(selectedName);
-			infoScreen.setName(selectedName);
+			infoScreen.title2 = selectedName;
 			// Sight files are named by menu position, so /sight3.txt belongs to the fourth line of
 			// menu.txt, counting the phrase book and food lines.
 			String textPath = "/sight" + sightIndex + ".txt";
@@ -142,9 +142,9 @@ public class TravelGuide extends MIDlet implements Runnable
 			infoScreen.setLoadHint(textPath, imagePath);
 			
 			// read sight text and title image
-			infoScreen.setLines(CsvParser.split("\n", Resources.bodyFont.wrapText(CsvParser.readResource(textPath), infoScreen.getWidth() - (infoScreen.getMargin() << 1))));
-			infoScreen.setHeaderImage(MenuScreen.loadImage(imagePath));
-			infoScreen.layout();
+			infoScreen.lines = CsvParser.splitOn("\n", Resources.bodyFont.wrapText(CsvParser.readResource(textPath), infoScreen.getWidth() - (infoScreen.textX << 1)));
+			infoScreen.headerImage = MenuScreen.loadImage(imagePath);
+			infoScreen.loadContent();
 			
 			// display detail screen
 			display.setCurrent(infoScreen);
@@ -160,7 +160,7 @@ public class TravelGuide extends MIDlet implements Runnable
 			phraseMenu.setRightLabel("Back");
 			phraseMenu.setTitle2("Phrase Book");
 			phraseMenu.setApp(this);
-			phraseMenu.loadIcons();
+			phraseMenu.loadContent();
 			
 			display.setCurrent(phraseMenu);
 		}
@@ -172,7 +172,7 @@ public class TravelGuide extends MIDlet implements Runnable
 			{
 				// Only the previous phrase page is freed; phraseMenu stays loaded because Back
 				// returns to it and its selection names the file to read.
-				phraseDetail.release();
+				phraseDetail.unloadContent();
 				phraseDetail = null;
 			}
 			
@@ -181,8 +181,9 @@ public class TravelGuide extends MIDlet implements Runnable
 			phraseDetail.setTitle2(phraseMenu.getSelectedText());
 			phraseDetail.setApp(this);
 			// Phrases are read from /pb/<selected section>.csv.
-			phraseDetail.setResourcePath("/pb/" + phraseMenu.getSelectedSection() + ".csv", phraseMenu.getSelectedPhrase());
-			phraseDetail.load();
+			phraseDetail.resourcePath = "/pb/" + phraseMenu.getSelectedSection() + ".csv";
+			phraseDetail.sectionIndex = phraseMenu.getSelectedPhrase();
+			phraseDetail.loadContent();
 			display.setCurrent(phraseDetail);
 		}
 		// load sub-category
@@ -204,7 +205,7 @@ public class TravelGuide extends MIDlet implements Runnable
 		{
 			// Nothing is released here, because Back from this screen shows foodMenu again.
 			foodScreen = new DetailScreen();
-			foodScreen.setName(foodMenu.getSelectedLabel());
+			foodScreen.title2 = foodMenu.getSelectedLabel();
 			foodScreen.setRightLabel("Back");
 			foodScreen.setApp(this);
 			foodScreen.setTitle2(foodMenu.getSelectedLabel());
@@ -212,11 +213,11 @@ public class TravelGuide extends MIDlet implements Runnable
 			// set contents
 			String text = foodMenu.getSelectedContent();
 			
-			foodScreen.setLines(CsvParser.split("\n", Resources.bodyFont.wrapText(text, foodScreen.getWidth() - (foodScreen.getMargin() << 1))));
-			foodScreen.layout();
-			foodScreen.setHeaderImage(foodMenu.getHeaderImage());
-			// layout runs again once the header image is set, so the layout includes the image.
-			foodScreen.layout();
+			foodScreen.lines = CsvParser.splitOn("\n", Resources.bodyFont.wrapText(text, foodScreen.getWidth() - (foodScreen.textX << 1)));
+			foodScreen.loadContent();
+			foodScreen.headerImage = foodMenu.iconImage;
+			// loadContent runs again once the header image is set, so the layout includes the image.
+			foodScreen.loadContent();
 			
 			display.setCurrent(foodScreen);
 		}
@@ -246,19 +247,19 @@ public class TravelGuide extends MIDlet implements Runnable
 		// clean up resource
 		if (phraseMenu != null)
 		{
-			phraseMenu.releaseIcons();
+			phraseMenu.unloadContent();
 			phraseMenu = null;
 		}
 		
 		if (phraseDetail != null)
 		{
-			phraseDetail.release();
+			phraseDetail.unloadContent();
 			phraseDetail = null;
 		}
 		
 		if (infoScreen != null)
 		{
-			infoScreen.release();
+			infoScreen.unloadContent();
 			infoScreen = null;
 		}
         
@@ -270,7 +271,7 @@ public class TravelGuide extends MIDlet implements Runnable
 
 		if (foodScreen != null)
 		{
-			foodScreen.release();
+			foodScreen.unloadContent();
 			foodScreen = null;
 		}
 		
@@ -397,7 +398,7 @@ public class TravelGuide extends MIDlet implements Runnable
 		else if (caller == phraseMenu)
 		{
 			// -1: list of sections is shown
-			if (phraseMenu.getCurrentSection() == -1)
+			if (phraseMenu.currentSection == -1)
 			{
 				// back
 				if (eventCode == SoftKeys.rightSoftKey)
