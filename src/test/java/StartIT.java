@@ -15,11 +15,11 @@ public class StartIT
 		Displayable menu = Emulator.startAtMainMenu();
 
 		assertEquals("Pocket Travel Guide", Emulator.get(menu, "title"));
-		assertEquals(Arrays.asList(Emulator.resource("menu.txt").trim().split("\n")),
-			Arrays.asList((String[]) Emulator.get(menu, "names")));
+		String[] lines = Emulator.resource("menu.txt").trim().split("\n");
+		assertEquals(Arrays.asList(lines), Arrays.asList((String[]) Emulator.get(menu, "names")));
 
 		Emulator.press(Emulator.UP);
-		Emulator.await("wrap to the last entry", () -> Emulator.getInt(menu, "selectedIndex") == 3);
+		Emulator.await("wrap to the last entry", () -> Emulator.getInt(menu, "selectedIndex") == lines.length - 1);
 		Emulator.press(Emulator.DOWN);
 		Emulator.await("wrap to the first entry", () -> Emulator.getInt(menu, "selectedIndex") == 0);
 		Emulator.waitFor("MainMenu");
