@@ -31,8 +31,14 @@ public final class CsvParser
 					begin = true;
 				}
 				boolean end = false;
-				// length > 1 means a lone " opens a field instead of both opening and closing it.
-				if (field.endsWith("\"") && field.length() > 1 && (!needEnd || !field.endsWith("\"\"")))
+				// An odd run of quotes at the end closes the field and an even run is escaped quotes,
+				// not counting the opening quote; so a lone " opens a field instead of closing it.
+				int run = 0;
+				while (run < field.length() - (begin ? 1 : 0) && field.charAt(field.length() - 1 - run) == '\"')
+				{
+					run++;
+				}
+				if (run % 2 == 1)
 				{
 					end = true;
 				}
@@ -90,7 +96,11 @@ public final class CsvParser
 				}
 				else
 				{
-					// Simple CSV line with no begin/ending field
+					// Simple CSV line with no begin/ending field; a quoted last field loses its quotes
+					if (line.startsWith("\"") && line.endsWith("\"") && line.length() > 1)
+					{
+						line = line.substring(1, line.length() - 1);
+					}
 					line = unquote(line);
 					fields.addElement(line);
 				}
@@ -216,7 +226,7 @@ public final class CsvParser
 			if (nextSplit >= 0) {
 				lines.addElement(input.substring(0, nextSplit));
 				input = input.substring(nextSplit + splitLen, input.length());
-				len--;
+				len = input.length();
 			} else {// Append the remainder
 				// An empty remainder adds nothing, so a trailing separator gives no empty last
 				// element.

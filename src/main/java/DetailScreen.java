@@ -46,7 +46,7 @@ public final class DetailScreen extends MenuScreen {
         }
         // Set the scroll state
         if (contentHeight > getContentHeight()) {
-            // Scroll states as used in update: 2 when the view is at the top, 1 past the bottom, 3
+            // Scroll states as used in update: 2 when the view is at the top, 1 at the bottom, 3
             // in between. None is set when the content fits.
             setScrollState(2);
         }
@@ -161,13 +161,15 @@ public final class DetailScreen extends MenuScreen {
             } else {
                 scrollOffset += 2;
             }
+            // Clamped so the last line never moves above its resting place.
+            if (scrollOffset > contentHeight - getContentHeight()) {
+                scrollOffset = contentHeight - getContentHeight();
+            }
             if (scrollOffset <= 0) {
                 return;
             }
 
-            // The last step can pass the bottom by at most 2 px (gap 0, step 2). That overshoot is
-            // what marks the end state.
-            if (contentHeight - scrollOffset <
+            if (contentHeight - scrollOffset <=
                     getContentHeight()) {
                 setScrollState(1);
                 return;

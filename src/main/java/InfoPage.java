@@ -231,12 +231,16 @@ public final class InfoPage extends MenuScreen
 			{
 				scrollOffset += 2;
 			}
+			if (scrollOffset > contentHeight - getContentHeight())
+			{
+				scrollOffset = contentHeight - getContentHeight();
+			}
 			if (scrollOffset <= 0)
 			{
 				return;
 			}
 			
-			if (contentHeight - scrollOffset < getContentHeight())
+			if (contentHeight - scrollOffset <= getContentHeight())
 			{	
 				setScrollState(1);
 				return;

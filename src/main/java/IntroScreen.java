@@ -23,7 +23,7 @@ public final class IntroScreen extends AppCanvas
 	{
 		setFullScreenMode(true);
 		app = host;
-		timeoutMillis = 5000;
+		timeoutMillis = timeout;
 		timedOut = false;
 	}
 

@@ -287,13 +287,12 @@ public abstract class MenuScreen extends AppCanvas
 	}
 	
 	/**
-	 * Lets the left soft key open the popup menu;
-	 * the argument is ignored
+	 * Lets the left soft key open the popup menu, or with false gives that key back to the app
 	 * @param b
 	 */
 	public final void enablePopup(boolean b)
 	{
-		popupEnabled = true;
+		popupEnabled = b;
 	}
 	
 	/**

@@ -15,7 +15,7 @@ public final class RepaintThread extends Thread
 	private int frameDelayMillis = 40;
 	
 	// set to end the update loop
-	boolean stopped = false;
+	volatile boolean stopped = false;
 	
 	/**
 	 * Constructor

@@ -11,6 +11,8 @@ public final class TextListScreen extends MenuScreen
 	private int textX = 6;
 	private int leadingY = 10;
 	private int scrollY = 0;
+	// the lines to show
+	Vector content = new Vector();
 	
 	public final void handleKey(int keyCode) { }
 
@@ -18,8 +20,6 @@ public final class TextListScreen extends MenuScreen
 
 	public final void paintContent(Graphics g, int width, int height)
 	{
-		Vector content = null;
-
 		g.setColor(0xFFFFFF);
 		
 		g.fillRect(0, getTitleHeight(), width, getContentHeight());

@@ -449,8 +449,8 @@ public class TravelGuide extends MIDlet implements Runnable
 		{
 			if (eventCode == SoftKeys.leftSoftKey || repeatCount == Canvas.FIRE || eventCode == Canvas.KEY_NUM5)
 			{
-				// No loading screen here: the food list stays visible until the worker shows the
-				// detail screen.
+				// show loading screen, so a second select can't start another worker
+				display.setCurrent(loadingScreen);
 				state = 8;
 				worker = new Thread(this);
 				worker.start();					

@@ -13,6 +13,8 @@ public class CsvParserTest
 		assertEquals(Arrays.asList("Hello", "Hola", "OH-lah", "0", "0"), CsvParser.parseLine("Hello,Hola,OH-lah,0,0"));
 		assertEquals(Arrays.asList("a, b", "c", "d,e,f", "g"), CsvParser.parseLine("\"a, b\",c,\"d,e,f\",g"));
 		assertEquals(Arrays.asList("x", "y, z"), CsvParser.parseLine("x,\"y, z\""));
+		assertEquals(Arrays.asList("x", "y"), CsvParser.parseLine("x,\"y\""));
+		assertEquals(Arrays.asList("Say \"no\", \"yes, please\"", "x"), CsvParser.parseLine("\"Say \"\"no\"\", \"\"yes, please\"\"\",x"));
 		assertEquals(Arrays.asList("say \"hi\"", "\"", "q"), CsvParser.parseLine("\"say \"\"hi\"\"\",\"\"\"\",q"));
 	}
 

@@ -37,7 +37,7 @@ public class SightIT
 		assertTrue(contentHeight > viewHeight);
 		Emulator.hold(Emulator.DOWN, 3000);
 		int end = Emulator.getInt(page, "scrollOffset");
-		assertTrue("stopped at the end: " + end, contentHeight - end < viewHeight && contentHeight - end >= viewHeight - 2);
+		assertEquals(contentHeight - viewHeight, end);
 		Emulator.hold(Emulator.DOWN, 500);
 		assertEquals(end, Emulator.getInt(page, "scrollOffset"));
 
