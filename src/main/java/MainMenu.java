@@ -134,16 +134,16 @@ public final class MainMenu extends MenuScreen
 	 */
 	public final void handleKeyRelease(int eventCode)
 	{
-		int repeatCount = 0;
+		int gameAction = 0;
 		
 		try 
 		{
 			// map key code to game action
-			repeatCount = getGameAction(eventCode);
+			gameAction = getGameAction(eventCode);
 		} 
 		catch (Exception e) {}
 		
-		if (repeatCount == DOWN || eventCode == KEY_NUM8)
+		if (gameAction == DOWN || eventCode == KEY_NUM8)
 		{
 			// wrap to first item
 			if (selectedIndex == itemCount - 1)
@@ -154,7 +154,7 @@ public final class MainMenu extends MenuScreen
 			
 			selectedIndex++;
 		}
-		else if (repeatCount == UP || eventCode == KEY_NUM2)
+		else if (gameAction == UP || eventCode == KEY_NUM2)
 		{
 			// wrap to last item
 			if (selectedIndex == 0)

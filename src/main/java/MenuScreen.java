@@ -330,12 +330,12 @@ public abstract class MenuScreen extends AppCanvas
 	 */
 	public final void keyPressed(int eventCode)
 	{
-		int repeatCount = 0;
+		int gameAction = 0;
 		
 		try 
 		{
 			// map key code to game action
-			repeatCount = getGameAction(eventCode);
+			gameAction = getGameAction(eventCode);
 		} 
 		catch (Exception e) {}
 
@@ -351,7 +351,7 @@ public abstract class MenuScreen extends AppCanvas
 			{
 				rightPressed = true;
 			}
-			else if (repeatCount == Canvas.DOWN || eventCode == KEY_NUM8 && popupOpen)
+			else if (gameAction == Canvas.DOWN || eventCode == KEY_NUM8 && popupOpen)
 			{
 				popupIndex++;
 				if (popupIndex == popupItems.size())
@@ -359,7 +359,7 @@ public abstract class MenuScreen extends AppCanvas
 					popupIndex = 0;
 				}
 			}
-			else if (repeatCount == Canvas.UP || eventCode == KEY_NUM2)
+			else if (gameAction == Canvas.UP || eventCode == KEY_NUM2)
 			{
 				popupIndex--;
 				if (popupIndex < 0)
@@ -400,12 +400,12 @@ public abstract class MenuScreen extends AppCanvas
 	 */
 	public final void keyReleased(int eventCode)
 	{
-		int repeatCount = 0;
+		int gameAction = 0;
 		
 		try 
 		{
 			// map key code to game action
-			repeatCount = getGameAction(eventCode);
+			gameAction = getGameAction(eventCode);
 		} 
 		catch (Exception e) {}
 		
@@ -424,7 +424,7 @@ public abstract class MenuScreen extends AppCanvas
 			
 			// Left soft, FIRE or 5 choose the highlighted item; the popup closes before
 			// handleInput, with selectKey as code and -1 as action.
-			if (eventCode == SoftKeys.leftSoftKey || repeatCount == Canvas.FIRE || eventCode == KEY_NUM5)
+			if (eventCode == SoftKeys.leftSoftKey || gameAction == Canvas.FIRE || eventCode == KEY_NUM5)
 			{
 				popupOpen = false;
 				app.handleInput(this, selectKey, -1);				
@@ -462,7 +462,7 @@ public abstract class MenuScreen extends AppCanvas
 				
 				// handleInput runs before the subclass's handleKeyRelease, so the app sees the
 				// selection before this key moves it.
-				app.handleInput(this, eventCode, repeatCount);
+				app.handleInput(this, eventCode, gameAction);
 				handleKeyRelease(eventCode);
 			}
 		}

@@ -284,15 +284,15 @@ public class TravelGuide extends MIDlet implements Runnable
 	 * Handle key events
 	 * @param caller Object that originated this event
 	 * @param eventCode Key code, or MenuScreen.selectKey for a popup selection
-	 * @param repeatCount Game action of the key, or -1 for a popup selection
+	 * @param gameAction Game action of the key, or -1 for a popup selection
 	 */
-	public final void handleInput(Displayable caller, int eventCode, int repeatCount)
+	public final void handleInput(Displayable caller, int eventCode, int gameAction)
 	{
 		// title screen
 		if (caller == titleScreen)
 		{
 			// Continue accepts the left soft key, key 5 or FIRE.
-			if (eventCode == SoftKeys.leftSoftKey || eventCode == Canvas.KEY_NUM5 || repeatCount == Canvas.FIRE)
+			if (eventCode == SoftKeys.leftSoftKey || eventCode == Canvas.KEY_NUM5 || gameAction == Canvas.FIRE)
 			{
 				display.setCurrent(mainMenu);
 				return;
@@ -312,7 +312,7 @@ public class TravelGuide extends MIDlet implements Runnable
 				return;
 			} 
 			// select 
-			else if ((eventCode == MenuScreen.selectKey && mainMenu.getSelectedItem().equals("Select")) || repeatCount == Canvas.FIRE || eventCode == Canvas.KEY_NUM5)
+			else if ((eventCode == MenuScreen.selectKey && mainMenu.getSelectedItem().equals("Select")) || gameAction == Canvas.FIRE || eventCode == Canvas.KEY_NUM5)
 			{
 				// Phrase Book must match exactly and food only by prefix; every other entry is
 				// treated as a sight.
@@ -407,7 +407,7 @@ public class TravelGuide extends MIDlet implements Runnable
 					return;					
 				}
 				// open
-				else if (eventCode == SoftKeys.leftSoftKey || repeatCount == Canvas.FIRE || eventCode == Canvas.KEY_NUM5)
+				else if (eventCode == SoftKeys.leftSoftKey || gameAction == Canvas.FIRE || eventCode == Canvas.KEY_NUM5)
 				{
 					phraseMenu.openSection(phraseMenu.getSelectedSection());
 				}
@@ -423,7 +423,7 @@ public class TravelGuide extends MIDlet implements Runnable
 					return;					
 				}
 				// view info
-				else if (eventCode == SoftKeys.leftSoftKey || repeatCount == Canvas.FIRE || eventCode == Canvas.KEY_NUM5)
+				else if (eventCode == SoftKeys.leftSoftKey || gameAction == Canvas.FIRE || eventCode == Canvas.KEY_NUM5)
 				{
 					// show loading screen
 					loadingScreen.caption = "";
@@ -447,7 +447,7 @@ public class TravelGuide extends MIDlet implements Runnable
 		}
 		else if (caller == foodMenu)
 		{
-			if (eventCode == SoftKeys.leftSoftKey || repeatCount == Canvas.FIRE || eventCode == Canvas.KEY_NUM5)
+			if (eventCode == SoftKeys.leftSoftKey || gameAction == Canvas.FIRE || eventCode == Canvas.KEY_NUM5)
 			{
 				// show loading screen, so a second select can't start another worker
 				display.setCurrent(loadingScreen);
