@@ -117,7 +117,7 @@ public final class CategoryMenu extends MenuScreen {
                       iconImage.getHeight() - Resources.titleFont.lineHeight);
             Resources.titleFont.drawText(g, "Food & Entertainment", textY,
                       iconImage.getHeight() - Resources.titleFont.lineHeight-1);
-            g.drawImage(Resources.footerImage, 0,
+            g.drawImage(Resources.shadowImage, 0,
                     iconImage.getHeight(), Graphics.TOP |
                     Graphics.LEFT);
         }

@@ -102,8 +102,8 @@ public final class DetailScreen extends MenuScreen {
             Resources.titleFont.drawText(g, title2, textX,
                     headerImage.getHeight() -
                     Resources.titleFont.lineHeight - 1);
-            if (Resources.footerImage != null) {
-                g.drawImage(Resources.footerImage, 0,
+            if (Resources.shadowImage != null) {
+                g.drawImage(Resources.shadowImage, 0,
                         headerImage.getHeight(),
                         Graphics.TOP | Graphics.LEFT);
             }

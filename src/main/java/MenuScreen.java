@@ -61,9 +61,9 @@ public abstract class MenuScreen extends AppCanvas
 				Resources.smallFont = new BitmapFont("/menu/bwmini");
 				Resources.bodyFont = new BitmapFont("/menu/bwmini2");
 				Resources.selectedFont = new BitmapFont("/menu/bwmini2_selected");
-				Resources.logoImage = Image.createImage("/menu/scroll_up.png");
-				Resources.iconImage = Image.createImage("/menu/scroll_down.png");
-				Resources.footerImage = Image.createImage("/menu/shadow.png");
+				Resources.scrollUpImage = Image.createImage("/menu/scroll_up.png");
+				Resources.scrollDownImage = Image.createImage("/menu/scroll_down.png");
+				Resources.shadowImage = Image.createImage("/menu/shadow.png");
 			}
 		} 
 		catch (IOException e) 
@@ -157,9 +157,9 @@ public abstract class MenuScreen extends AppCanvas
 			Resources.titleFont.drawString(g, title, tx, ty);
 			
 			// highlight
-			if (Resources.footerImage != null)
+			if (Resources.shadowImage != null)
 			{
-				g.drawImage(Resources.footerImage, 0, 16, Graphics.TOP | Graphics.LEFT);				
+				g.drawImage(Resources.shadowImage, 0, 16, Graphics.TOP | Graphics.LEFT);				
 			}
 		}
 
@@ -168,25 +168,25 @@ public abstract class MenuScreen extends AppCanvas
 		{
 			// Scroll icons are drawn only when both images loaded; the down icon is centred using
 			// the up icon's width.
-			if ((Resources.logoImage != null) && (Resources.iconImage != null))
+			if ((Resources.scrollUpImage != null) && (Resources.scrollDownImage != null))
 			{
-				g.drawImage(Resources.logoImage, (width - Resources.logoImage.getWidth()) >> 1, barY + 2, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(Resources.scrollUpImage, (width - Resources.scrollUpImage.getWidth()) >> 1, barY + 2, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 
 		// render scroll down icon if set
 		if ((scrollState == SCROLL_DOWN) || (scrollState == SCROLL_UP_DOWN))
 		{
-			if ((Resources.logoImage != null) && (Resources.iconImage != null))
+			if ((Resources.scrollUpImage != null) && (Resources.scrollDownImage != null))
 			{
-				g.drawImage(Resources.iconImage, (width - Resources.logoImage.getWidth()) >> 1, barY + Resources.iconImage.getHeight() + 3, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(Resources.scrollDownImage, (width - Resources.scrollUpImage.getWidth()) >> 1, barY + Resources.scrollDownImage.getHeight() + 3, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 		
 		// render menu fold
-		if (Resources.footerImage != null)
+		if (Resources.shadowImage != null)
 		{
-			g.drawImage(Resources.footerImage, 0, barY, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(Resources.shadowImage, 0, barY, Graphics.TOP | Graphics.LEFT);
 		}
 
 		// render popup menu

@@ -13,8 +13,8 @@ public final class Resources
 	public static BitmapFont bodyFont;
 	/** The selected font */
 	public static BitmapFont selectedFont;
-	/** The logo */
-	public static Image logoImage;
-	public static Image iconImage;
-	public static Image footerImage;
+	/** The scroll up icon */
+	public static Image scrollUpImage;
+	public static Image scrollDownImage;
+	public static Image shadowImage;
 }
