@@ -9,7 +9,7 @@ public final class CategoryMenu extends MenuScreen {
     private static int bgClr = 0xE0E0E0;
     private static int selectedBgClr = 0xA3A3A3;
     private static int lineHeight = 18;
-    private static int textY = 2;
+    private static int textX = 2;
     private static int margin = 3;
     /**
      * Static, and replaced with names.length in loadContent.
@@ -19,10 +19,10 @@ public final class CategoryMenu extends MenuScreen {
     private String[] names = {
         "Restaurants", "Clubs", "Bars"};
     /**
-     * After loadContent this holds file contents, not names. It is "" before that and after
+     * Each entry's file contents after loadContent. It is "" before that and after
      * unloadContent.
      */
-    private String[] filenames = {
+    private String[] contents = {
         "", "", ""};
     private int selected = 0;
 
@@ -35,19 +35,19 @@ public final class CategoryMenu extends MenuScreen {
 
         num = names.length;
         iconImage = MenuScreen.loadImage("/rest.png");
-        filenames[0] =
+        contents[0] =
                 CsvParser.readResource("/restaurants.txt");
-        filenames[1] =
+        contents[1] =
                 CsvParser.readResource("/clubs.txt");
-        filenames[2] =
+        contents[2] =
                 CsvParser.readResource("/bars.txt");
     }
 
     public final void unloadContent() {
         iconImage = null;
-        filenames[0] = "";
-        filenames[1] = "";
-        filenames[2] = "";
+        contents[0] = "";
+        contents[1] = "";
+        contents[2] = "";
         System.gc();
     }
 
@@ -94,12 +94,12 @@ public final class CategoryMenu extends MenuScreen {
             if (linenum == selected) {
                 // Text is placed half a font line below the row's top.
                 Resources.selectedFont.drawText(g,
-                        (String) names[linenum], textY,
+                        (String) names[linenum], textX,
                         ypos + (Resources.selectedFont.
                         lineHeight >> 1));
             } else {
                 Resources.bodyFont.drawText(g,
-                        (String) names[linenum], textY,
+                        (String) names[linenum], textX,
                         ypos + (Resources.bodyFont.
                         lineHeight >> 1));
             }
@@ -113,9 +113,9 @@ public final class CategoryMenu extends MenuScreen {
                     Graphics.LEFT);
             // The title is drawn twice, the second one pixel left and up, so the first shows as a
             // shadow behind it.
-            Resources.titleFont.drawText(g, "Food & Entertainment", textY + 1,
+            Resources.titleFont.drawText(g, "Food & Entertainment", textX + 1,
                       iconImage.getHeight() - Resources.titleFont.lineHeight);
-            Resources.titleFont.drawText(g, "Food & Entertainment", textY,
+            Resources.titleFont.drawText(g, "Food & Entertainment", textX,
                       iconImage.getHeight() - Resources.titleFont.lineHeight-1);
             g.drawImage(Resources.shadowImage, 0,
                     iconImage.getHeight(), Graphics.TOP |
@@ -154,7 +154,7 @@ public final class CategoryMenu extends MenuScreen {
     }
 
     public final String getSelectedContent() {
-        return (String) filenames[selected];
+        return (String) contents[selected];
     }
 
     public final void update() {

@@ -9,7 +9,7 @@ public final class PhraseBook extends MenuScreen {
     private static int bgClr = 0xE0E0E0;
     private static int selectedBgClr = 0xA3A3A3;
     private static int lineHeight = 18;
-    private static int textY = 1;
+    private static int textX = 1;
     private static int margin = 3;
     private static int num = 10;
     /**
@@ -112,7 +112,7 @@ public final class PhraseBook extends MenuScreen {
                 if (iconImages[i] != null) {
                     imgoffsetX = iconImages[i].getWidth();
                     imgoffsetY = iconImages[i].getHeight();
-                    g.drawImage(iconImages[i], textY,
+                    g.drawImage(iconImages[i], textX,
                             ypos, Graphics.TOP | Graphics.LEFT);
 
                 }
@@ -121,7 +121,7 @@ public final class PhraseBook extends MenuScreen {
                 if (i == selected) {
                     Resources.selectedFont.drawText(g,
                             (String) names[i],
-                            textY + imgoffsetX + 5,
+                            textX + imgoffsetX + 5,
                             ypos +
                             (imgoffsetY >> 1) -
                             (Resources.selectedFont.
@@ -129,7 +129,7 @@ public final class PhraseBook extends MenuScreen {
                 } else {
                     Resources.bodyFont.drawText(g,
                             (String) names[i],
-                            textY + imgoffsetX + 5,
+                            textX + imgoffsetX + 5,
                             ypos +
                             (imgoffsetY >> 1) -
                             (Resources.bodyFont.lineHeight >>
@@ -174,13 +174,13 @@ public final class PhraseBook extends MenuScreen {
                     imgoffsetY = iconImages[selected].
                             getHeight();
                     g.drawImage(iconImages[selected],
-                            textY, ypos, Graphics.TOP | Graphics.LEFT);
+                            textX, ypos, Graphics.TOP | Graphics.LEFT);
 
                 }
                 if (i == selectedPhrase) {
                     Resources.selectedFont.drawText(g,
                             phrases[selected][i],
-                            textY + imgoffsetX + 5,
+                            textX + imgoffsetX + 5,
                             ypos +
                             (imgoffsetY >> 1) -
                             (Resources.selectedFont.
@@ -188,7 +188,7 @@ public final class PhraseBook extends MenuScreen {
                 } else {
                     Resources.bodyFont.drawText(g,
                             phrases[selected][i],
-                            textY + imgoffsetX + 5,
+                            textX + imgoffsetX + 5,
                             ypos +
                             (imgoffsetY >> 1) -
                             (Resources.bodyFont.lineHeight >>
