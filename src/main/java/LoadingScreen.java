@@ -28,13 +28,12 @@ public final class LoadingScreen extends MenuScreen
 	 * Constructor
 	 * Create animation from a PNG image holding all frames
 	 */
-	public LoadingScreen(String imagePath, int frameWidth, int frameCount, int bgColor, int framesPerRow)
+	public LoadingScreen(String imagePath, int frameWidth, int frameCount, int bgColor, int rows)
 	{	
 		this.frameWidth = frameWidth;
 		this.frameCount = frameCount;
-		// The stored value is frames divided by the argument and serves as frames per row: 12
-		// frames and 3 give 4, so frame 5 is at column 1, row 1.
-		this.framesPerRow = frameCount / framesPerRow;
+		// 12 frames in 3 rows give 4 frames per row, so frame 5 is at column 1, row 1.
+		this.framesPerRow = frameCount / rows;
 		
 		try 
 		{
@@ -47,8 +46,8 @@ public final class LoadingScreen extends MenuScreen
 		
 		if (image != null)
 		{
-			// Frame height is the image height divided by that same value.
-			frameHeight = image.getHeight() / framesPerRow;
+			// Frame height is the image height divided by the number of rows.
+			frameHeight = image.getHeight() / rows;
 		}
 		
 		this.bgColor = bgColor;
@@ -99,8 +98,7 @@ public final class LoadingScreen extends MenuScreen
 			// draw loading caption
 			if (caption.length() > 0)
 			{
-				String s = caption;				
-				Resources.bodyFont.drawString(g, s, (width - Resources.bodyFont.stringWidth(s)) >> 1, ty + frameHeight + 20);
+				Resources.bodyFont.drawString(g, caption, (width - Resources.bodyFont.stringWidth(caption)) >> 1, ty + frameHeight + 20);
 			}
 		}
 		else
@@ -115,8 +113,7 @@ public final class LoadingScreen extends MenuScreen
 			// draw loading caption
 			if (caption.length() > 0)
 			{
-				String s = caption;				
-				Resources.bodyFont.drawString(g, s, (width - Resources.bodyFont.stringWidth(s)) >> 1, y + frameHeight + 20);
+				Resources.bodyFont.drawString(g, caption, (width - Resources.bodyFont.stringWidth(caption)) >> 1, y + frameHeight + 20);
 			}
 		}
 	}
