@@ -28,7 +28,7 @@ public final class CategoryMenu extends MenuScreen {
 
     public CategoryMenu() {
         super();
-        setScrollState(3);
+        setScrollState(SCROLL_UP_DOWN);
     }
 
     public final void loadContent() {

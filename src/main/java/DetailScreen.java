@@ -46,9 +46,9 @@ public final class DetailScreen extends MenuScreen {
         }
         // Set the scroll state
         if (contentHeight > getContentHeight()) {
-            // Scroll states as used in update: 2 when the view is at the top, 1 at the bottom, 3
-            // in between. None is set when the content fits.
-            setScrollState(2);
+            // Scroll states as used in update: SCROLL_DOWN when the view is at the top, SCROLL_UP
+            // at the bottom, SCROLL_UP_DOWN in between. None is set when the content fits.
+            setScrollState(SCROLL_DOWN);
         }
     }
 
@@ -136,7 +136,7 @@ public final class DetailScreen extends MenuScreen {
             }
             if (scrollOffset <= 0) {
                 if (contentHeight > getContentHeight()) {
-                    setScrollState(2);
+                    setScrollState(SCROLL_DOWN);
                     return;
                 }
                 return;
@@ -171,14 +171,14 @@ public final class DetailScreen extends MenuScreen {
 
             if (contentHeight - scrollOffset <=
                     getContentHeight()) {
-                setScrollState(1);
+                setScrollState(SCROLL_UP);
                 return;
             }
         } else {
             return;
         }
         // Reached only when the view is strictly between top and bottom.
-        setScrollState(3);
+        setScrollState(SCROLL_UP_DOWN);
     }
 
     /**

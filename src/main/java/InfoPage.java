@@ -132,7 +132,7 @@ public final class InfoPage extends MenuScreen
 		if (contentHeight > getContentHeight())
 		{
 			// Set only when the content overflows. update switches states from there on.
-			setScrollState(2);
+			setScrollState(SCROLL_DOWN);
 		}
 	}
 	// Clean up to help the garbage collector
@@ -200,7 +200,7 @@ public final class InfoPage extends MenuScreen
 			{
 				if (contentHeight > getContentHeight())
 				{
-					setScrollState(2);
+					setScrollState(SCROLL_DOWN);
 					return;
 				}
 				return;
@@ -242,7 +242,7 @@ public final class InfoPage extends MenuScreen
 			
 			if (contentHeight - scrollOffset <= getContentHeight())
 			{	
-				setScrollState(1);
+				setScrollState(SCROLL_UP);
 				return;
 			}
 		}
@@ -250,7 +250,7 @@ public final class InfoPage extends MenuScreen
 		{
 			return;
 		}
-		setScrollState(3);
+		setScrollState(SCROLL_UP_DOWN);
 	}
 	
 	/**

@@ -49,7 +49,7 @@ public final class PhraseBook extends MenuScreen {
 
     public PhraseBook() {
         super();
-        setScrollState(3);
+        setScrollState(SCROLL_UP_DOWN);
     }
 
     public final void loadContent() {

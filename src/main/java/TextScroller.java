@@ -49,16 +49,16 @@ public final class TextScroller extends MenuScreen {
 
         // Try to get a game action
         try {
-            // On failure action stays 0, leaving only '8' and '2' to scroll.
+            // On failure action stays 0, leaving only the 8 and 2 keys to scroll.
             action = getGameAction(key);
         } catch (Exception e) {
             // Can't really do much.
         }
 
 
-        if (action == Canvas.DOWN || key == '8') {
+        if (action == Canvas.DOWN || key == Canvas.KEY_NUM8) {
             scrollOffset += scrollStep;
-        } else if (action == Canvas.UP || key == '2') {
+        } else if (action == Canvas.UP || key == Canvas.KEY_NUM2) {
             scrollOffset -= scrollStep;
 
             // Never scroll above the first line.
