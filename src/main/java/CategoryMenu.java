@@ -94,12 +94,12 @@ public final class CategoryMenu extends MenuScreen {
             if (linenum == selected) {
                 // Text is placed half a font line below the row's top.
                 Resources.selectedFont.drawText(g,
-                        (String) names[linenum], textX,
+                        names[linenum], textX,
                         ypos + (Resources.selectedFont.
                         lineHeight >> 1));
             } else {
                 Resources.bodyFont.drawText(g,
-                        (String) names[linenum], textX,
+                        names[linenum], textX,
                         ypos + (Resources.bodyFont.
                         lineHeight >> 1));
             }
@@ -150,11 +150,11 @@ public final class CategoryMenu extends MenuScreen {
     }
 
     public final String getSelectedLabel() {
-        return (String) names[selected];
+        return names[selected];
     }
 
     public final String getSelectedContent() {
-        return (String) contents[selected];
+        return contents[selected];
     }
 
     public final void update() {

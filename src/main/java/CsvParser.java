@@ -144,22 +144,18 @@ public final class CsvParser
 	 */
 	static final String unquote(String csvString)
 	{
-		StringBuffer buf = null;
 		// Replace ""
-		String quoted = csvString;
 		// "" is replaced before \n.
-		csvString = replaceSequence("\"\"","\"", quoted);
+		csvString = replaceSequence("\"\"","\"", csvString);
 		// Replace \n
-		quoted = csvString;
-		csvString = replaceSequence("\\n", "\n", quoted);
+		csvString = replaceSequence("\\n", "\n", csvString);
 
 		return csvString;
 	}
 	
-	private static String replaceSequence(String oldS, String newS, String s)
+	private static String replaceSequence(String oldS, String newS, String input)
 	{
 		StringBuffer buf = new StringBuffer("");
-		String input = s;
 		// oldS must be non-empty. indexOf("") is 0, so input would never shrink.
 		while (input.length() > 0)
 		{
@@ -184,8 +180,7 @@ public final class CsvParser
 		StringBuffer s = new StringBuffer();
 		try
 		{
-			InputStream inFile = null;
-			inFile = path.getClass().getResourceAsStream(path);
+			InputStream inFile = path.getClass().getResourceAsStream(path);
 			// A missing resource or a read error gives "", or whatever was read before the error.
 			if (inFile != null)
 			{

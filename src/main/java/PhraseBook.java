@@ -120,7 +120,7 @@ public final class PhraseBook extends MenuScreen {
                 // an icon it sits half a line above the row top.
                 if (i == selected) {
                     Resources.selectedFont.drawText(g,
-                            (String) names[i],
+                            names[i],
                             textX + imgoffsetX + 5,
                             ypos +
                             (imgoffsetY >> 1) -
@@ -128,7 +128,7 @@ public final class PhraseBook extends MenuScreen {
                             lineHeight >> 1));
                 } else {
                     Resources.bodyFont.drawText(g,
-                            (String) names[i],
+                            names[i],
                             textX + imgoffsetX + 5,
                             ypos +
                             (imgoffsetY >> 1) -
@@ -159,7 +159,7 @@ public final class PhraseBook extends MenuScreen {
             GradientPainter.fillGradient(g, 0,
                     ypos +
                     (selectedPhrase * lineHeight) - 1,
-                    width - 0, lineHeight, bgClr,
+                    width, lineHeight, bgClr,
                     selectedBgClr);
 
 
@@ -208,7 +208,7 @@ public final class PhraseBook extends MenuScreen {
         if (i == -1) {
             setTitle2("Phrase Book");
         } else {
-            setTitle2((String) names[i]);
+            setTitle2(names[i]);
         }
         selectedPhrase = 0;
     }
@@ -274,7 +274,7 @@ public final class PhraseBook extends MenuScreen {
      * In range as long as selected changes only with selectedPhrase reset through openSection.
      */
     public final String getSelectedText() {
-        return (String) phrases[selected][selectedPhrase];
+        return phrases[selected][selectedPhrase];
     }
 
     public final void update() {

@@ -19,15 +19,12 @@ public final class Venue {
         // A missing field or a non-numeric number ends parsing in the catch. Fields already read
         // keep their trimmed values and the rest stay "".
         try {
-            String name = (String) parts.
-                    elementAt(0);
-            this.name = name.trim();
-            name = (String) parts.
-                    elementAt(1);
-            this.category = name.trim();
-            name = (String) parts.
-                    elementAt(2);
-            this.address = name.trim();
+            name = ((String) parts.
+                    elementAt(0)).trim();
+            category = ((String) parts.
+                    elementAt(1)).trim();
+            address = ((String) parts.
+                    elementAt(2)).trim();
 
             int latitude = Integer.parseInt(
                     ((String) parts.elementAt(3)).
