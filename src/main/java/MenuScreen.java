@@ -110,11 +110,11 @@ public abstract class MenuScreen extends AppCanvas
 		if (leftText.length() > 0)
 		{
 			// left menu item
-			int width2 = width / 5 << 1;
+			int keyWidth = width / 5 << 1;
 
 			if (leftPressed)
 			{
-				GradientPainter.fillGradient(g, 0, barY, width2, 14, 0x334ebb, 0x333d79);				
+				GradientPainter.fillGradient(g, 0, barY, keyWidth, 14, 0x334ebb, 0x333d79);				
 				// A pressed key draws its text one pixel down and right, over the highlight.
 				Resources.titleFont.drawString(g, leftText, 3 + 1, barY + 2 + 1);
 			}
@@ -130,19 +130,19 @@ public abstract class MenuScreen extends AppCanvas
 		if (rightText.length() > 0)
 		{
 			// right menu item
-			int width2 = width / 5 << 1;
+			int keyWidth = width / 5 << 1;
 			// Right text is right-aligned with a 3-pixel margin.
-			int exitWidth = 3 + Resources.titleFont.stringWidth(rightText);
+			int rightTextWidth = 3 + Resources.titleFont.stringWidth(rightText);
 			
 			if (rightPressed)
 			{
-				GradientPainter.fillGradient(g, width - width2, barY, width2, 14, 0x334ebb, 0x333d79);
-				Resources.titleFont.drawString(g, rightText, width - exitWidth + 1, barY + 2 + 1);
+				GradientPainter.fillGradient(g, width - keyWidth, barY, keyWidth, 14, 0x334ebb, 0x333d79);
+				Resources.titleFont.drawString(g, rightText, width - rightTextWidth + 1, barY + 2 + 1);
 			}
 			else
 			{
-				if (Resources.smallFont != null) Resources.smallFont.drawString(g, rightText, width - exitWidth + 1, barY + 2 + 1);
-				Resources.titleFont.drawString(g, rightText, width - exitWidth, barY + 2);
+				if (Resources.smallFont != null) Resources.smallFont.drawString(g, rightText, width - rightTextWidth + 1, barY + 2 + 1);
+				Resources.titleFont.drawString(g, rightText, width - rightTextWidth, barY + 2);
 			}	
 		}
 
@@ -194,26 +194,26 @@ public abstract class MenuScreen extends AppCanvas
 		{
 			// Each popup row is the line height plus 4; with 10-pixel lines and 3 items the box is
 			// 42 pixels tall with its top at barY - 44, just above the bar.
-			int MENU_HEIGHT2 = Resources.titleFont.getLineHeight() + 4;
+			int rowHeight = Resources.titleFont.getLineHeight() + 4;
 			
 			// background
 			g.setColor(0x1188);
-			GradientPainter.fillGradient(g, 2, barY - (MENU_HEIGHT2 * popupItems.size()) - 2, popupWidth + 24, MENU_HEIGHT2 * popupItems.size(), 0x22aa, 0x0c57);
+			GradientPainter.fillGradient(g, 2, barY - (rowHeight * popupItems.size()) - 2, popupWidth + 24, rowHeight * popupItems.size(), 0x22aa, 0x0c57);
 			
 			// highlight
-			GradientPainter.fillGradient(g, 2, barY - (MENU_HEIGHT2 * popupItems.size()) - 2 + (popupIndex * MENU_HEIGHT2), popupWidth + 24, MENU_HEIGHT2, 0x334ebb, 0x333d79);				
+			GradientPainter.fillGradient(g, 2, barY - (rowHeight * popupItems.size()) - 2 + (popupIndex * rowHeight), popupWidth + 24, rowHeight, 0x334ebb, 0x333d79);				
 			
 			// outline
 			g.setColor(0x0);
-			g.drawRect(2, barY - (MENU_HEIGHT2 * popupItems.size()) - 2, popupWidth + 24, MENU_HEIGHT2 * popupItems.size());			
+			g.drawRect(2, barY - (rowHeight * popupItems.size()) - 2, popupWidth + 24, rowHeight * popupItems.size());			
 			
 			// text
-			int y = barY - (MENU_HEIGHT2 * popupItems.size());
+			int y = barY - (rowHeight * popupItems.size());
 			for (int i = 0; i < popupItems.size(); i++)
 			{
 				String item = (String)popupItems.elementAt(i);
 				Resources.titleFont.drawString(g, item, 8, y);
-				y += MENU_HEIGHT2;
+				y += rowHeight;
 			}			
 		}
 	}
