@@ -17,7 +17,7 @@ public final class DetailScreen extends MenuScreen {
     Vector lines = null;
     private int contentHeight = 0;
     private int scrollDirection = 0;
-    String title2 = "";
+    String headerTitle = "";
     // the files the text and header came from; kept as a hint only
     String textPath = null;
     String imagePath = null;
@@ -41,7 +41,7 @@ public final class DetailScreen extends MenuScreen {
                 (Resources.bodyFont.lineHeight * lines.
                 size());
         if (headerImage != null) {
-            setTitle2("");
+            setTitleText("");
             contentHeight += headerImage.getHeight();
         }
         // Set the scroll state
@@ -95,11 +95,11 @@ public final class DetailScreen extends MenuScreen {
                     Graphics.LEFT);
             // The title is drawn twice, one pixel apart, to give a shadow. The second call lands
             // on top.
-            Resources.titleFont.drawText(g, title2, textX +
+            Resources.titleFont.drawText(g, headerTitle, textX +
                     1,
                     headerImage.getHeight() -
                     Resources.titleFont.lineHeight);
-            Resources.titleFont.drawText(g, title2, textX,
+            Resources.titleFont.drawText(g, headerTitle, textX,
                     headerImage.getHeight() -
                     Resources.titleFont.lineHeight - 1);
             if (Resources.shadowImage != null) {

@@ -266,7 +266,7 @@ public abstract class MenuScreen extends AppCanvas
 	 * Set text for title bar 
 	 * @param s
 	 */
-	public final void setTitle2(String s)
+	public final void setTitleText(String s)
 	{
 		title = s;
 	}

@@ -206,9 +206,9 @@ public final class PhraseBook extends MenuScreen {
     public final void openSection(int i) {
         currentSection = i;
         if (i == -1) {
-            setTitle2("Phrase Book");
+            setTitleText("Phrase Book");
         } else {
-            setTitle2(names[i]);
+            setTitleText(names[i]);
         }
         selectedPhrase = 0;
     }

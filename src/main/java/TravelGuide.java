@@ -49,7 +49,7 @@ public class TravelGuide extends MIDlet implements Runnable
 		repaintThread.start();
 
 		loadingScreen = new LoadingScreen("/loading.png", 30, 12, 0xffffff, 3);
-		loadingScreen.setTitle2("Loading, please wait ...");
+		loadingScreen.setTitleText("Loading, please wait ...");
 		loadingScreen.setApp(this);
 		
 		// display loader screen
@@ -93,7 +93,7 @@ public class TravelGuide extends MIDlet implements Runnable
 			// menu screen
 			mainMenu = new MainMenu();
 			mainMenu.loadMenu();
-			mainMenu.setTitle2(appName);
+			mainMenu.setTitleText(appName);
 			mainMenu.setLeftLabel("Options");
 			mainMenu.setRightLabel("Exit");
 			mainMenu.enablePopup(true);	
@@ -104,13 +104,13 @@ public class TravelGuide extends MIDlet implements Runnable
 			
 			// error screen
 			errorScreen = new TextListScreen();
-			errorScreen.setTitle2("Error");
+			errorScreen.setTitleText("Error");
 			errorScreen.setRightLabel("Back");
 			errorScreen.setApp(this);
 			
 			// about screen
 			aboutScreen = new TextScroller();
-			aboutScreen.setTitle2("About");
+			aboutScreen.setTitleText("About");
 			String aboutText = "This application is brought to you by Example Studio Ltd.\n\n" +
 				"For more information visit www.studio.example or contact us on mobile@studio.example";
 			// Wrap width leaves the margin on both sides; width 176 with margin 4 wraps at 168
@@ -133,8 +133,8 @@ public class TravelGuide extends MIDlet implements Runnable
 			infoScreen = new DetailScreen();
 			infoScreen.setRightLabel("Back");
 			infoScreen.setApp(this);
-			infoScreen.setTitle2(selectedName);
-			infoScreen.title2 = selectedName;
+			infoScreen.setTitleText(selectedName);
+			infoScreen.headerTitle = selectedName;
 			// Sight files are named by menu position, so /sight3.txt belongs to the fourth line of
 			// menu.txt, counting the phrase book and food lines.
 			String textPath = "/sight" + sightIndex + ".txt";
@@ -158,7 +158,7 @@ public class TravelGuide extends MIDlet implements Runnable
 			phraseMenu = new PhraseBook();
 			phraseMenu.setLeftLabel("Select");
 			phraseMenu.setRightLabel("Back");
-			phraseMenu.setTitle2("Phrase Book");
+			phraseMenu.setTitleText("Phrase Book");
 			phraseMenu.setApp(this);
 			phraseMenu.loadContent();
 			
@@ -178,7 +178,7 @@ public class TravelGuide extends MIDlet implements Runnable
 			
 			phraseDetail = new InfoPage();
 			phraseDetail.setRightLabel("Back");
-			phraseDetail.setTitle2(phraseMenu.getSelectedText());
+			phraseDetail.setTitleText(phraseMenu.getSelectedText());
 			phraseDetail.setApp(this);
 			// Phrases are read from /pb/<selected section>.csv.
 			phraseDetail.resourcePath = "/pb/" + phraseMenu.getSelectedSection() + ".csv";
@@ -205,10 +205,10 @@ public class TravelGuide extends MIDlet implements Runnable
 		{
 			// Nothing is released here, because Back from this screen shows foodMenu again.
 			foodScreen = new DetailScreen();
-			foodScreen.title2 = foodMenu.getSelectedLabel();
+			foodScreen.headerTitle = foodMenu.getSelectedLabel();
 			foodScreen.setRightLabel("Back");
 			foodScreen.setApp(this);
-			foodScreen.setTitle2(foodMenu.getSelectedLabel());
+			foodScreen.setTitleText(foodMenu.getSelectedLabel());
 			
 			// set contents
 			String text = foodMenu.getSelectedContent();

@@ -25,7 +25,7 @@ public class FoodIT
 		Emulator.press(Emulator.FIRE);
 		Displayable page = Emulator.waitFor("DetailScreen");
 
-		assertEquals("Clubs", Emulator.get(page, "title2"));
+		assertEquals("Clubs", Emulator.get(page, "headerTitle"));
 		assertEquals(Emulator.get(categories, "iconImage"), Emulator.get(page, "headerImage"));
 		assertEquals(Emulator.words(Emulator.resource("clubs.txt")), Emulator.words(String.join(" ", Emulator.lines(page, "lines"))));
 

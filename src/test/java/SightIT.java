@@ -21,7 +21,7 @@ public class SightIT
 		Emulator.press(Emulator.LEFT_SOFT);
 		Displayable page = Emulator.waitFor("DetailScreen");
 
-		assertEquals("Old Town", Emulator.get(page, "title2"));
+		assertEquals("Old Town", Emulator.get(page, "headerTitle"));
 		assertNotNull(Emulator.get(page, "headerImage"));
 		List<String> lines = Emulator.lines(page, "lines");
 		assertEquals(Emulator.words(Emulator.resource("sight1.txt")), Emulator.words(String.join(" ", lines)));
